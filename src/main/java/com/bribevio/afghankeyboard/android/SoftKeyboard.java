@@ -250,7 +250,6 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     @SuppressLint("NewApi")
     @Override
     public void onCurrentInputMethodSubtypeChanged(InputMethodSubtype subtype) {
-        keyboardView.setSubtypeOnSpaceKey(subtype);
         String locale = subtype.getLocale();
         // currentLocale records the subtype's locale. Unknown locales are recorded as "en_US".
         switch (locale) {
@@ -270,8 +269,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 currentLocale = "en_US";
                 activeKeyboard = qwertyKeyboard;
         }
-        activeKeyboard = pashtoLatinKeyboard;
         switchKeyboard(activeKeyboard);
+        keyboardView.setSubtypeOnSpaceKey(subtype);
     }
 
     /**
@@ -438,14 +437,17 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             handleDelete();
         } else if (primaryCode == 100000) {
             this.keyboardView.setKeyboard(qwertyKeyboard);
+            activeKeyboard = qwertyKeyboard;
             saveInputLanguage(22);
         } else if (primaryCode == 311000) {
             this.keyboardView.setKeyboard(pashtoLatinKeyboard);
+            activeKeyboard = pashtoLatinKeyboard;
             saveInputLanguage(11);
         } else if (primaryCode == 4000321) {
             hideWindow();
         } else if (primaryCode == 300000) {
             this.keyboardView.setKeyboard(pashtoLatinKeyboard);
+            activeKeyboard = pashtoLatinKeyboard;
             saveInputLanguage(11);
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             toggleShift();
@@ -706,6 +708,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         // last view. The theme is re-applied so a background chosen in ThemeActivity takes effect.
         currentLanguage = prefs.getInt("INPUT_LANGUAGE", 11);
         applyLanguageKeyboard();
+        if (activeKeyboard == symbolsKeyboard || activeKeyboard == phoneKeyboard) {
+            keyboardView.setKeyboard(activeKeyboard);
+        }
         applyTheme();
         keyboardView.closing();
     }
@@ -799,6 +804,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         prefsEditor = prefs.edit();
         prefsEditor.putInt("INPUT_LANGUAGE", key);
         prefsEditor.apply();
+        currentLanguage = key;
     }
 
     /**

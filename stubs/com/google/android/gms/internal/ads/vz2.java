@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK: shows and fetches no ad.
+package com.google.android.gms.internal.ads;
+
+public class vz2 {
+}
