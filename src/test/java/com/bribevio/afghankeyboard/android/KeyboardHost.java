@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
@@ -46,7 +47,12 @@ public final class KeyboardHost {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
-        editText = new EditText(activity);
+        editText = new EditText(activity) {
+            @Override
+            public void onCommitCompletion(CompletionInfo completion) {
+                setText(completion.getText());
+            }
+        };
         editText.setInputType(inputType);
         activity.setContentView(editText);
         editText.requestFocus();
@@ -106,17 +112,22 @@ public final class KeyboardHost {
     /** The words that the suggestion strip shows now. */
     public List<String> stripWords() {
         List<String> words = new ArrayList<>();
-        View strip = service.getWindow().getWindow().getDecorView().findViewById(R.id.wordsbars);
-        collect(strip, words);
+        for (TextView view : stripWordViews()) words.add(view.getText().toString());
         return words;
     }
 
-    private static void collect(View view, List<String> words) {
+    public List<TextView> stripWordViews() {
+        List<TextView> views = new ArrayList<>();
+        collect(service.getWindow().getWindow().getDecorView().findViewById(R.id.wordsbars), views);
+        return views;
+    }
+
+    private static void collect(View view, List<TextView> views) {
         if (view instanceof TextView) {
-            if (view.getClass() == TextView.class) words.add(((TextView) view).getText().toString());
+            if (view.getClass() == TextView.class) views.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), words);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), views);
         }
     }
 }
