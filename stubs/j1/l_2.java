@@ -2,13 +2,7 @@
 package j1;
 
 public class l_2 {
-    private final String message;
-
-    public l_2(String message) {
-        this.message = message;
-    }
-
     public String c() {
-        return message;
+        return "The ad failed to load.";
     }
 }
