@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.assamese.english.keyboard.assamesekeyboard.infra.type.free.R;
 import com.bribevio.afghankeyboard.MainActivity;
@@ -35,7 +37,7 @@ public class KeyboardTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static int createdFrom(android.graphics.drawable.Drawable drawable) {
+    private static int createdFrom(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
@@ -47,7 +49,7 @@ public class KeyboardTest {
         assertNotNull(host.key(-10002));
         assertNotNull(host.key(100000));
         assertEquals(R.drawable.bgg_5, createdFrom(host.keyboardView.getBackground()));
-        assertTrue(((android.view.ViewGroup) host.service.getWindow().getWindow().getDecorView()
+        assertTrue(((ViewGroup) host.service.getWindow().getWindow().getDecorView()
                 .findViewById(R.id.wordsbars)).getChildAt(0) instanceof AdManagerAdView);
         assertTrue(ShadowLog.getLogsForTag("ContentValues").toString().contains("onAdLoaded"));
     }
