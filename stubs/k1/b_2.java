@@ -24,11 +24,17 @@ public class b_2 {
         this.contentCallback = callback;
     }
 
+    /** Reports the ad shown, then dismissed on the main loop's next turn, as a user closes it. */
     public void e(Activity activity) {
-        k_2 callback = contentCallback;
+        final k_2 callback = contentCallback;
         if (callback != null) {
             callback.e();
-            callback.b();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.b();
+                }
+            });
         }
     }
 }

@@ -149,8 +149,10 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
                                         Log.d("TAG", "The ad was dismissed.");
                                         // Clearing the field after the callback that logs
                                         // "dismissed" means showInterstitialAd never reuses this
-                                        // object.
-                                        interstitialAd = null;
+                                        // object. A replacement loaded while it was shown stays.
+                                        if (interstitialAd == ad) {
+                                            interstitialAd = null;
+                                        }
                                     }
 
                                     @Override

@@ -65,7 +65,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void adsFillTheTemplatesAndTheSecondPickShowsTheInterstitial() {
+    public void adsFillTheTemplatesAndTheSecondAndFifthPicksShowTheInterstitial() {
         ThemeActivity activity = Robolectric.setupActivity(ThemeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.my_template, R.id.my_template1, R.id.my_template2, R.id.my_template3, R.id.my_template4}) {
@@ -75,6 +75,11 @@ public class ScreensTest {
         assertFalse(ShadowLog.getLogsForTag("TAG").toString().contains("The ad was shown."));
         pick(activity, R.id.theme3_imageButton);
         assertTrue(ShadowLog.getLogsForTag("TAG").toString().contains("The ad was shown."));
+        // The ad loaded while the first one was shown is there for the fifth pick.
+        for (int id : new int[]{R.id.theme4_imageButton, R.id.theme5_imageButton, R.id.theme6_imageButton}) {
+            pick(activity, id);
+        }
+        assertEquals(2, ShadowLog.getLogsForTag("TAG").stream().filter(l -> l.msg.equals("The ad was shown.")).count());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
     }

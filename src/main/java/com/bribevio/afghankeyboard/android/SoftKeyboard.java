@@ -693,7 +693,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             suggestionsEnabled = true;
         }
         if (suggestionsEnabled) {
-            // A new suggester is created per input and closed in onFinishInput.
+            // A new suggester is created per input and closed in onFinishInput, or here when
+            // input restarts without it.
+            if (wordSuggester != null) {
+                wordSuggester.close();
+            }
             wordSuggester = new WordSuggester(this);
         }
         soundEnabled = prefs.getBoolean("sound", true);
@@ -725,7 +729,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         if (composingText.length() > 0) {
             commitComposing(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }
@@ -924,7 +928,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
      */
     private void commitComposing(InputConnection ic) {
         if (composingText.length() > 0) {
-            ic.commitText(composingText, composingText.length());
+            ic.commitText(composingText, 1);
             composingText.setLength(0);
             updateSuggestions();
         }
@@ -1041,8 +1045,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
         @Override
         protected ArrayList<String> doInBackground(String... params) {
-            suggestions = wordSuggester.getSuggestions(params[0], this.language);
-            return suggestions;
+            return wordSuggester.getSuggestions(params[0], this.language);
         }
 
         @Override

@@ -98,6 +98,19 @@ public class KeyboardTest {
     }
 
     @Test
+    public void committedWordsAndKeyTextLeaveTheCursorRightAfterThem() {
+        KeyboardHost host = new KeyboardHost(TEXT);
+        host.editText.setText("xy");
+        host.editText.setSelection(1);
+        host.type("sa");
+        host.tap(' ');
+        assertEquals("xsa y", host.editText.getText().toString());
+        host.service.onText("ab");
+        assertEquals("xsa aby", host.editText.getText().toString());
+        assertEquals(6, host.editText.getSelectionStart());
+    }
+
+    @Test
     public void qwertyShiftUppercasesOneLetter() {
         prefs().edit().putInt("INPUT_LANGUAGE", 22).commit();
         KeyboardHost host = new KeyboardHost(TEXT);
