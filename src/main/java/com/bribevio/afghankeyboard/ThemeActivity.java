@@ -19,17 +19,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.assamese.english.keyboard.assamesekeyboard.infra.type.free.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import j1.e_2;
-import j1.f_2;
-import j1.l_2;
-import j1.o_2;
-
 import java.util.Map;
-
-import k1.a_2;
 
 public class ThemeActivity extends AppCompatActivity implements View.OnClickListener{
     TemplateView templateView1;
@@ -38,7 +43,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
     TemplateView templateView;
     TemplateView templateView4;
     private ProgressBar progressBar;
-    private k1.b_2 interstitialAd;
+    private AdManagerInterstitialAd interstitialAd;
 
     /**
      * getClass() is called on the string literal, so this is String's class and the tag is always
@@ -51,7 +56,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             theme21Button, theme22Button, theme23Button, theme24Button, theme25Button;
 
 
-    e_2 adLoader;
+    AdLoader adLoader;
 
     SharedPreferences preferences;
     int buttonIndex;
@@ -76,7 +81,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
     ImageButton[] themeButtons = new ImageButton[zamList.length];
     int adShowCount=0;
 
-    k1.a_2 adRequest;
+    AdManagerAdRequest adRequest;
 
     private void loadNativeAd(){
 
@@ -87,11 +92,11 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         // One loaded ad object is given to all five templates below. Each template gets the same
         // white-background style.
-        adLoader = new e_2.a_2(this, yourAdUnitId)
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        adLoader = new AdLoader.Builder(this, yourAdUnitId)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                        i1.a_2 styles = new i1.a_2.a_3().b(colorDrawable).a();
+                        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                         // The templates are looked up again inside the callback rather than read
                         // from the fields set in onCreate.
                         TemplateView template1 = ThemeActivity.this.findViewById(R.id.my_template);
@@ -113,39 +118,39 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
                     }
                 })
-                .a();
+                .build();
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
 
     }
 
 
     public void loadInterstitialAd() {
-        adRequest = new a_2.a_3().c();
+        adRequest = new AdManagerAdRequest.Builder().build();
 
 // Load an ad.
-        k1.b_2.f(ThemeActivity.this, getString(R.string.interstitial_unitID) , adRequest,
-                new k1.c_2() {
+        AdManagerInterstitialAd.load(ThemeActivity.this, getString(R.string.interstitial_unitID) , adRequest,
+                new AdManagerInterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load only logs here. interstitialAd keeps whatever it held, and
                         // no retry is started.
-                        Log.i(logTag, loadAdError.c());
+                        Log.i(logTag, loadAdError.getMessage());
                     }
 
                     @Override
-                    public void b(k1.b_2 ad) {
+                    public void onAdLoaded(AdManagerInterstitialAd ad) {
                         // Holding the loaded object here is what lets showInterstitialAd do
                         // anything. It stays null until this callback runs.
                         interstitialAd = ad;
                         Log.i(logTag, "onAdLoaded");
 
-                        interstitialAd.c(
-                                new j1.k_2() {
+                        interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Log.d("TAG", "The ad was dismissed.");
                                         // Clearing the field after the callback that logs
                                         // "dismissed" means showInterstitialAd never reuses this
@@ -156,7 +161,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         Log.d("TAG", "The ad was shown.");
                                         // Loading starts again from the callback that logs
                                         // "shown", so a later third pick can find a new ad in
@@ -189,23 +194,23 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         // loadNativeAd and loadInterstitialAd are called only from inside this callback, so no
         // load starts before it fires.
-        o_2.a(this, new p1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(p1.b_2 initializationStatus) {
-                Map<String, p1.a_2> statusMap =
-                        initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap =
+                        initializationStatus.getAdapterStatusMap();
                 // Logs one line for each entry in the status map. An empty map logs nothing and
                 // loading still goes ahead.
                 for (String adapterClass : statusMap.keySet()) {
-                    p1.a_2 status =
+                    AdapterStatus status =
                             statusMap.get(adapterClass);
                     Log.d(
                             "MyApp",
                             String.format(
                                     "Adapter name: %s, Description: %s, Latency: %d",
                                     adapterClass,
-                                    status.a(),
-                                    status.b()));
+                                    status.getDescription(),
+                                    status.getLatency()));
                 }
 
 
@@ -340,7 +345,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
     public void showInterstitialAd(){
         if (interstitialAd != null) {
-            interstitialAd.e(ThemeActivity.this);
+            interstitialAd.show(ThemeActivity.this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

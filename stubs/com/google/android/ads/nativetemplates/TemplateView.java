@@ -22,9 +22,9 @@ public class TemplateView extends TextView {
         setPadding(8, 8, 8, 8);
     }
 
-    public void setStyles(i1.a_2 styles) {
-        if (styles != null && styles.getBackground() != null) {
-            setBackground(styles.getBackground());
+    public void setStyles(NativeTemplateStyle styles) {
+        if (styles != null && styles.getMainBackgroundColor() != null) {
+            setBackground(styles.getMainBackgroundColor());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK: shows and fetches no ad.
-package j1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,14 +7,14 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class e_2 {
+public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener listener;
 
-    e_2(NativeAd.OnNativeAdLoadedListener listener) {
+    AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -25,19 +25,19 @@ public class e_2 {
         });
     }
 
-    public static class a_2 {
+    public static class Builder {
         private NativeAd.OnNativeAdLoadedListener listener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
-        public a_2 c(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(listener);
+        public AdLoader build() {
+            return new AdLoader(listener);
         }
     }
 }
