@@ -66,7 +66,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
      * Position i in this list is the button whose onClick stores theme_key i. Reordering ids here
      * or there moves the highlight onto the wrong button.
      */
-    int[] zamList = {R.id.theme1_imageButton,R.id.theme2_imageButton,
+    int[] themeButtonIds = {R.id.theme1_imageButton,R.id.theme2_imageButton,
             R.id.theme3_imageButton,R.id.theme4_imageButton,R.id.theme5_imageButton,
             R.id.theme6_imageButton,R.id.theme7_imageButton,R.id.theme8_imageButton,
             R.id.theme9_imageButton,R.id.theme10_imageButton,R.id.theme11_imageButton,
@@ -76,9 +76,9 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             R.id.theme21_imageButton,R.id.theme22_imageButton,R.id.theme23_imageButton,
             R.id.theme24_imageButton,R.id.theme25_imageButton};
     /**
-     * Sized from zamList so that every index used in updateThemeButtons is in range.
+     * Sized from themeButtonIds so that every index used in updateThemeButtons is in range.
      */
-    ImageButton[] themeButtons = new ImageButton[zamList.length];
+    ImageButton[] themeButtons = new ImageButton[themeButtonIds.length];
     int adShowCount=0;
 
     AdManagerAdRequest adRequest;
@@ -331,8 +331,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
     public void updateThemeButtons(){
         // Exactly one button gets the green background when selectedTheme is in 0..24. Any other
         // stored value leaves every button white.
-        for (buttonIndex = 0; buttonIndex< zamList.length; buttonIndex++){
-            themeButtons[buttonIndex] = (ImageButton) findViewById(zamList[buttonIndex]);
+        for (buttonIndex = 0; buttonIndex< themeButtonIds.length; buttonIndex++){
+            themeButtons[buttonIndex] = findViewById(themeButtonIds[buttonIndex]);
             if (buttonIndex == selectedTheme){
                 themeButtons[buttonIndex].setBackgroundResource(R.color.gnt_green);
             }
