@@ -139,9 +139,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         // The keyboard view is inflated once, here. onCreateInputView returns this same instance
         // each time rather than inflating a new one.
         keyboardView = (LatinKeyboardView) getLayoutInflater().inflate(R.layout.input_1, null);
-        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs = defaultPrefs;
-        themeKey = defaultPrefs.getInt("THEME_KEY", 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        themeKey = prefs.getInt("THEME_KEY", 0);
         currentLanguage = prefs.getInt("INPUT_LANGUAGE", 11);
     }
 
@@ -155,9 +154,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // inflate the candidates layout
-        View addlayout = inflater.inflate(R.layout.mylayout, null);
+        View candidatesLayout = inflater.inflate(R.layout.mylayout, null);
         // get the words bar layout
-        LinearLayout layoutn = addlayout.findViewById(R.id.wordsbars);
+        LinearLayout wordsBar = candidatesLayout.findViewById(R.id.wordsbars);
         // bannerAdView Banner Ad
         bannerAdView = new AdManagerAdView(this);
         // The banner size is derived from the current screen width, so it is fixed at the moment
@@ -176,11 +175,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         // The banner is added before the candidate view, so it comes first in the strip.
-        layoutn.addView(bannerAdView, params);
+        wordsBar.addView(bannerAdView, params);
         // adding candidatesViews to existing root layout
-        layoutn.addView(candidateView, params);
+        wordsBar.addView(candidateView, params);
 
-        return layoutn;
+        return wordsBar;
     }
 
     @SuppressLint({"InflateParams", "ClickableViewAccessibility", "UseCompatLoadingForDrawables"})
@@ -910,7 +909,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         for (int i = 0; i < keys.size() - 1; i++) {
             Keyboard.Key k = keys.get(i);
             keyboardView.invalidateAllKeys();
-            if (k.codes[0] == -1) {
+            if (k.codes[0] == Keyboard.KEYCODE_SHIFT) {
                 k.label = null;
                 if (keyboardView.isShifted() || capsLocked) {
                     k.icon = getResources().getDrawable(R.drawable.ic_keyboard_capslock_on_24dp);
@@ -1086,13 +1085,13 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             }
     }
 
-    public void showSuggestions(List<String> list, boolean political, boolean bold) {
+    public void showSuggestions(List<String> list, boolean completions, boolean typedWordValid) {
         // This only ever shows the strip. Hiding is left to setCandidatesViewShown(false) in
         // onFinishInput.
         if ((list != null && list.size() > 0) || isExtractViewShown())
             setCandidatesViewShown(true);
         if (this.candidateView != null) {
-            this.candidateView.setSuggestions(list, political, bold);
+            this.candidateView.setSuggestions(list, completions, typedWordValid);
         }
     }
 
@@ -1145,8 +1144,6 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         emojiPopup.setBackspaceListener(new EmojiPopup.BackspaceListener() {
             @Override
             public void onBackspace(View v) {
-                // Handle backspace as a keyboard delete
-                KeyEvent eventDown = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 // Backspace in the popup behaves like the keyboard's delete key.
                 handleDelete();
             }
